@@ -1,0 +1,17 @@
+package com.ss.union.game.sdk.pay;
+
+import com.ss.union.game.sdk.presenter.BasePresenter2;
+import com.ss.union.game.sdk.presenter.MvpView;
+
+/**
+ * CardPayContract 充值卡支付
+ */
+public interface CardPayContract {
+    interface CardPayView extends MvpView {
+        void onPayResult(int code, String message);
+    }
+
+    interface CardPayActions extends BasePresenter2<JsonPayContract.JsonPayView> {
+        void payByCard(String card_carrier, String card_pwd_json);
+    }
+}
