@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.pay;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.ss.union.game.sdk.base.utils.log.SdkLogger;
+import com.ss.union.game.sdk.common.util.log.SdkLogger;
 import com.ss.union.game.sdk.core.LGSDKCore;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
 import com.ss.union.game.sdk.core.base.config.AppIdManager;

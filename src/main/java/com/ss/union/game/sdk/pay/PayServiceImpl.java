@@ -267,7 +267,7 @@ public class PayServiceImpl implements ILGPayService {
             @Override
             public void onSuccess(PayOrder galaxy) {
                 SdkLogger.log("pay createOrder success " + galaxy.orderId);
-                PayFragment.show(galaxy.orderId, galaxy.orderInfo, galaxy.payInfo, new LGPayCallback() {
+                PayFragment.show(galaxy.payInfo, galaxy.orderId, galaxy.orderInfo, new LGPayCallback() {
 
                     @Override
                     public void onPayResult(int code, String message) {

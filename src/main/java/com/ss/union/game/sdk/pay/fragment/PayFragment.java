@@ -33,8 +33,8 @@ import com.ss.union.game.sdk.base.utils.ToastManager;
 import com.ss.union.game.sdk.base.web.WebViewConfigurer;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.FragmentDialog;
-import com.ss.union.game.sdk.pay.JsonPayModule.JsonPayContract;
-import com.ss.union.game.sdk.pay.JsonPayModule.JsonPayPresenter;
+import com.ss.union.game.sdk.pay.JsonPayContract;
+import com.ss.union.game.sdk.pay.JsonPayPresenter;
 import com.ss.union.game.sdk.pay.callback.LGPayCallback;
 import com.ss.union.game.sdk.pay.report.PayReporter;
 

@@ -9,7 +9,7 @@ import com.playgame.buyoutsdk.ui.RemindActivity;
 import com.ss.union.game.sdk.shared.utils.ActivityStack;
 import com.ss.union.game.sdk.shared.utils.ContextHolder;
 import com.ss.union.game.sdk.shared.utils.PreferenceStore;
-import com.ss.union.game.sdk.shared.utils.ToastManager;
+import com.ss.union.game.sdk.base.utils.ToastManager;
 import com.ss.union.game.sdk.vgame.buyout.BuyoutInitConfig;
 import com.ss.union.game.sdk.vgame.buyout.antiplugin.AntiPluginRiskController;
 import com.ss.union.game.sdk.vgame.buyout.antiplugin.RiskCallback;

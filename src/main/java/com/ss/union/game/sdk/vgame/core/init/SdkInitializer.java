@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ss.union.game.sdk.core.LGSDKCore;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
-import com.ss.union.game.sdk.shared.utils.ThreadUtils;
+import com.ss.union.game.sdk.base.utils.ThreadUtils;
 import com.ss.union.game.sdk.shared.utils.log.LogUtils;
 import com.ss.union.game.sdk.shared.utils.reflect.ReflectException;
 import com.ss.union.game.sdk.shared.utils.reflect.Reflector;
@@ -35,7 +35,7 @@ public class SdkInitializer {
      */
     private static void initBuyout(Context context) {
         try {
-            Reflector.on("com.ss.union.game.sdk.v.buyout.VGameBuyout").call("simpleInitBuyoutSDK", new Object[]{context});
+            Reflector.on("com.ss.union.game.sdk.vgame.buyout.VGameBuyout").call("simpleInitBuyoutSDK", new Object[]{context});
         } catch (ReflectException e) {
             LogUtils.log("No Buyout component is connected...");
             e.printStackTrace();

@@ -8,7 +8,7 @@ import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.FragmentDialog;
 import com.ss.union.game.sdk.core.base.event.PageStater;
 import com.ss.union.game.sdk.shared.utils.ActivityStack;
-import com.ss.union.game.sdk.shared.utils.PackageUtils;
+import com.ss.union.game.sdk.base.utils.PackageUtils;
 import com.ss.union.game.sdk.shared.utils.log.LogUtils;
 
 import java.util.HashMap;

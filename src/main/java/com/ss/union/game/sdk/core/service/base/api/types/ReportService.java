@@ -1,0 +1,4 @@
+package com.ss.union.game.sdk.core.service.base.api.types;
+
+public class ReportService {
+}

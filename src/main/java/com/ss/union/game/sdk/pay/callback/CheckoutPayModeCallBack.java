@@ -1,0 +1,7 @@
+package com.ss.union.game.sdk.pay.callback;
+
+public interface CheckoutPayModeCallBack {
+    void onCheckoutGalaxyPayMode();
+
+    void onCheckoutNativePayMode();
+}

@@ -1,0 +1,7 @@
+package com.ss.union.game.sdk.pay.callback;
+
+public interface PayTipsForUnnamedCallback {
+    void onSuccess(boolean isAdult, boolean supportPay);
+
+    void onCancel();
+}

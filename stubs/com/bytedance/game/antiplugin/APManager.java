@@ -1,0 +1,44 @@
+package com.bytedance.game.antiplugin;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Stand-in for the anti-plugin engine, which detects plugins and cheats on a device (not rebuilt).
+ * It keeps its config and listener, logs each config it is given, and hands a risk raised on it,
+ * standing for a detection, to the listener.
+ */
+public class APManager {
+    public static final String TAG = "APManager";
+
+    private static APManager instance;
+
+    private APConfig config;
+    private RiskListener listener;
+
+    public static synchronized void init(Context context, APConfig config) {
+        instance = new APManager();
+        instance.config = config;
+        Log.i(TAG, "init config " + config.config + " region " + config.regionType);
+    }
+
+    public static synchronized APManager getInstance() {
+        return instance;
+    }
+
+    public void setListener(RiskListener listener) {
+        this.listener = listener;
+    }
+
+    public void setConfig(String remoteConfig) {
+        config.config = remoteConfig;
+        Log.i(TAG, "setConfig " + remoteConfig);
+    }
+
+    /**
+     * A detection: the risk goes to the listener, whose answer is returned (-1 with none set).
+     */
+    public int raise(int trigger, int param0, int param1, int param2) {
+        return listener == null ? -1 : listener.receive(trigger, param0, param1, param2);
+    }
+}
