@@ -33,6 +33,7 @@ public class GameServer {
     public static final String MERCHANT_DOMAIN = "pay.lg-game.local";
 
     private static final Map<String, Boolean> orders = new ConcurrentHashMap<>();
+    private static final Map<String, Boolean> cpOrderNos = new ConcurrentHashMap<>();
     private static final Map<String, String> nickNames = new ConcurrentHashMap<>();
     private static final AtomicInteger sequence = new AtomicInteger();
     private static final Random random = new Random();
@@ -64,6 +65,7 @@ public class GameServer {
                     }
                 }
                 byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().add("Content-Type", answer.startsWith("<") ? "text/html; charset=utf-8" : "application/json");
                 exchange.sendResponseHeaders(200, bytes.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(bytes);
@@ -136,6 +138,9 @@ public class GameServer {
         long amount = cp.optLong("total_amount");
         if (cp.optString("order_no").isEmpty() || cp.optString("subject").isEmpty() || amount <= 0) {
             return fail(60001, "订单参数错误");
+        }
+        if (cpOrderNos.putIfAbsent(cp.optString("order_no"), true) != null) {
+            return fail(60002, "订单号重复");
         }
         if (withAccount && amount > MINOR_LIMIT) {
             return fail(61002, "未成年人单笔充值不能超过100元");

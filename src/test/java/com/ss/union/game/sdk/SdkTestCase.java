@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DialogFragment;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.os.Looper;
 
 import com.ss.union.game.sdk.core.account.cache.AccountCache;
@@ -34,6 +37,7 @@ public abstract class SdkTestCase {
     protected AccountCache.User user;
     protected ActivityController<Activity> controller;
     protected Activity activity;
+    private static long lastPayment;
 
     @Before
     public void startSdk() throws Exception {
@@ -45,21 +49,30 @@ public abstract class SdkTestCase {
         user.nick_name = "老玩家";
         user.real_name_verified = true;
         AccountCache.save(user);
-        Result started = new Result();
-        SdkInitializer.init(app, new LGSdkInitCallback() {
-            @Override
-            public void onInitSuccess(String openId, String nickName, String extra, String ext) {
-                started.onPayResult(0, openId);
-            }
-
-            @Override
-            public void onInitFailed(int code, String message) {
-                started.onPayResult(code, message);
-            }
-        });
+        InitResult started = new InitResult();
+        SdkInitializer.init(app, started);
         started.await(0);
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
+    }
+
+    /** The app seen through a context whose assets hold no SDK config. */
+    protected ContextWrapper noConfig() {
+        return new ContextWrapper(app) {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        };
+    }
+
+    /** Waits out the pay services' one-second guard against a double tap. */
+    protected static void spaceOutPayments() throws InterruptedException {
+        long wait = lastPayment + 1100 - System.currentTimeMillis();
+        if (wait > 0) {
+            Thread.sleep(wait);
+        }
+        lastPayment = System.currentTimeMillis();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
@@ -87,6 +100,23 @@ public abstract class SdkTestCase {
         return (T) found[0];
     }
 
+    protected void click(android.app.Fragment screen, String id) {
+        screen.getView().findViewById(screen.getResources().getIdentifier(id, "id", app.getPackageName())).performClick();
+    }
+
+    /** An init result that a test waits on: the open id and nick name, or the failure. */
+    public static class InitResult extends Result implements LGSdkInitCallback {
+        @Override
+        public void onInitSuccess(String openId, String nickName, String extra, String ext) {
+            onPayResult(0, openId + "/" + nickName);
+        }
+
+        @Override
+        public void onInitFailed(int code, String message) {
+            onPayResult(code, message);
+        }
+    }
+
     /** A result callback that a test waits on. */
     public static class Result implements LGPayCallback {
         public volatile Integer code;
@@ -98,10 +128,11 @@ public abstract class SdkTestCase {
             this.message = message;
         }
 
-        /** Waits for the result and checks its code; returns the message. */
+        /** Waits for the result and checks its code; returns the message and clears both. */
         public String await(int expectedCode) {
             SdkTestCase.await(() -> code != null);
             org.junit.Assert.assertEquals(message, expectedCode, (int) code);
+            code = null;
             return message;
         }
     }

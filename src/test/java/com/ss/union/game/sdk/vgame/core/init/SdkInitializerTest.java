@@ -5,35 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContextWrapper;
-import android.content.res.AssetManager;
-import android.content.res.Resources;
-
 import com.bytedance.game.antiplugin.APManager;
 import com.ss.union.game.sdk.SdkTestCase;
 import com.ss.union.game.sdk.core.LGSDKCore;
-import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 
 import org.junit.Test;
 
 public class SdkInitializerTest extends SdkTestCase {
 
-    private static class Recorder extends Result implements LGSdkInitCallback {
-        @Override
-        public void onInitSuccess(String openId, String nickName, String extra, String ext) {
-            onPayResult(0, openId + "/" + nickName);
-        }
-
-        @Override
-        public void onInitFailed(int code, String message) {
-            onPayResult(code, message);
-        }
-    }
-
     @Test
     public void startReachesAddedCallbacksAndBuyout() {
-        Recorder direct = new Recorder();
-        Recorder added = new Recorder();
+        InitResult direct = new InitResult();
+        InitResult added = new InitResult();
         SdkInitializer.addCallback(added);
         SdkInitializer.init(app, direct);
         assertEquals(user.open_id + "/老玩家", direct.await(0));
@@ -46,16 +29,10 @@ public class SdkInitializerTest extends SdkTestCase {
 
     @Test
     public void configWithoutAppIdFails() {
-        ContextWrapper noConfig = new ContextWrapper(app) {
-            @Override
-            public AssetManager getAssets() {
-                return Resources.getSystem().getAssets();
-            }
-        };
-        Recorder direct = new Recorder();
-        Recorder added = new Recorder();
+        InitResult direct = new InitResult();
+        InitResult added = new InitResult();
         SdkInitializer.addCallback(added);
-        SdkInitializer.init(noConfig, direct);
+        SdkInitializer.init(noConfig(), direct);
         assertEquals("SDK配置缺少 app_id", direct.await(LGSDKCore.CODE_CONFIG_ERROR));
         assertEquals("SDK配置缺少 app_id", added.await(LGSDKCore.CODE_CONFIG_ERROR));
         assertFalse(LGSDKCore.isSdkInitSuccess());
