@@ -1,16 +1,13 @@
 package com.bytedance.game.antiplugin;
 
 import android.content.Context;
-import android.util.Log;
 
 /**
  * Stand-in for the anti-plugin engine, which detects plugins and cheats on a device (not rebuilt).
- * It keeps its config and listener, logs each config it is given, and hands a risk raised on it,
- * standing for a detection, to the listener.
+ * It keeps its config and listener, and hands a risk raised on it, standing for a detection, to
+ * the listener.
  */
 public class APManager {
-    public static final String TAG = "APManager";
-
     private static APManager instance;
 
     private APConfig config;
@@ -19,7 +16,6 @@ public class APManager {
     public static synchronized void init(Context context, APConfig config) {
         instance = new APManager();
         instance.config = config;
-        Log.i(TAG, "init config " + config.config + " region " + config.regionType);
     }
 
     public static synchronized APManager getInstance() {
@@ -32,7 +28,10 @@ public class APManager {
 
     public void setConfig(String remoteConfig) {
         config.config = remoteConfig;
-        Log.i(TAG, "setConfig " + remoteConfig);
+    }
+
+    public String getConfig() {
+        return config.config;
     }
 
     /**

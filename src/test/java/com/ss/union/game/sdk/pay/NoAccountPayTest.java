@@ -129,7 +129,7 @@ public class NoAccountPayTest extends SdkTestCase {
         card.detachView();
         await(() -> ShadowLog.getLogsForTag("LGSDK").stream().anyMatch(log -> log.msg.startsWith("request /pay/card")));
         Thread.sleep(50);
-        await(() -> true);
+        idle();
         assertEquals(Arrays.asList("loading"), calls);
     }
 }
