@@ -1,9 +1,9 @@
 package com.ss.union.game.sdk.nickname;
 
-import android.util.Log;
+import com.ss.union.game.sdk.common.util.log.SdkLogger;
 
 public class NickNameLogger {
     public static void log(String msg) {
-        Log.d("LGNickName", msg);
+        SdkLogger.logWithTag("LGNickName", msg);
     }
 }

@@ -1,15 +1,13 @@
 package com.ss.union.game.sdk.shared.utils.log;
 
-import android.util.Log;
+import com.ss.union.game.sdk.common.util.log.SdkLogger;
 
 public class LogUtils {
-    private static final String TAG = "LGSDK";
-
     public static void log(String msg) {
-        log(TAG, msg);
+        SdkLogger.log(msg);
     }
 
     public static void log(String tag, String msg) {
-        Log.d(tag, msg);
+        SdkLogger.logWithTag(tag, msg);
     }
 }
