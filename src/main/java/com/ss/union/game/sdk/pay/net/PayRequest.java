@@ -16,7 +16,8 @@ import org.json.JSONObject;
 public class PayRequest {
 
     /**
-     * A pay result from the server: success is code 0 with the server's message.
+     * A pay result (or pay support answer) from the server: success is code 0 with the server's
+     * message.
      */
     public static SimpleRequestCallback payResult(final LGPayCallback callback) {
         return new SimpleRequestCallback() {
@@ -32,18 +33,8 @@ public class PayRequest {
         };
     }
 
-    public static void queryPaySupport(long totalAmount, final LGPaySupportCallback callback) {
-        SdkRequest.post("/pay/support", SdkRequest.body("total_amount", totalAmount), new SimpleRequestCallback() {
-            @Override
-            public void onSuccess(Object data) {
-                callback.onResponse(0, String.valueOf(data));
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                callback.onResponse(code, message);
-            }
-        });
+    public static void queryPaySupport(long totalAmount, LGPaySupportCallback callback) {
+        SdkRequest.post("/pay/support", SdkRequest.body("total_amount", totalAmount), payResult(callback::onResponse));
     }
 
     public static void queryGalaxyPaySupport(String productId, String subject, long totalAmount, final LGPayGalaxySupportCallback callback) {
