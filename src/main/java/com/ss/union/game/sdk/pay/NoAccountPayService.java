@@ -69,7 +69,7 @@ public class NoAccountPayService implements IPayNoAccountService {
             }
         };
 
-        boolean isInvalid = checkPayParams(cp_user_id, order_no, subject, total_amount, pay_notify_url, ConfigManager.PayConfig.getPayKey(),true, wrapCallback);
+        boolean isInvalid = checkPayParams(cp_user_id, order_no, subject, total_amount, pay_notify_url, pay_key,true, wrapCallback);
         if (isInvalid) {
             PayReporter.reportPayFailed(PayCode.PARAM_ERROR);
             return;
@@ -148,6 +148,9 @@ public class NoAccountPayService implements IPayNoAccountService {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            wrapCallback.onPayResult(PayCode.PARAM_ERROR, "生成签名信息失败，请检查参数");
+            PayReporter.reportPayFailed(PayCode.PARAM_ERROR);
+            return;
         }
         startPay(cp_user_id, paramsJson, wrapCallback);
     }

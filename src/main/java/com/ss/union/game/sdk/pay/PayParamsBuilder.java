@@ -36,6 +36,7 @@ public class PayParamsBuilder {
                     jsonObject.put("total_amount", Long.parseLong(total_amount));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
             }
             if (!TextUtils.isEmpty(notify_url)) {
@@ -97,6 +98,7 @@ public class PayParamsBuilder {
                     jsonObject.put("total_amount", Long.parseLong(total_amount));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
             }
             if (!TextUtils.isEmpty(notify_url)) {

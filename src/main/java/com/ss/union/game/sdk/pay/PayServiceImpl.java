@@ -208,6 +208,9 @@ public class PayServiceImpl implements ILGPayService {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            _callback.onPayResult(103, "生成签名信息失败，请检查参数");
+            PayReporter.reportPayFail(103);
+            return;
         }
         doPay(cpReportData, _callback);
     }

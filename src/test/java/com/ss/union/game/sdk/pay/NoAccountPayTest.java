@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.ss.union.game.sdk.SdkTestCase;
@@ -55,6 +56,7 @@ public class NoAccountPayTest extends SdkTestCase {
         WebView page = cashier.findViewByName("lg_pay_web_view");
         assertEquals(ConfigManager.get("server_url") + "/cashier/" + cashier.getArguments().getString("order_no"),
                 shadowOf(page).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         assertEquals("http://www." + GameServer.MERCHANT_DOMAIN, cashier.getArguments().getString("refer"));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://mclient.alipay.com/cashier");
         assertEquals("1---6001:用户中途取消", result.await(104));
@@ -75,6 +77,9 @@ public class NoAccountPayTest extends SdkTestCase {
         assertEquals("支付请求参数检查 cp_user_id 不能为空，请稍后重试。", result.await(103));
         pay("u1", "cp-1", "钻石", 0);
         assertEquals("支付请求参数检查 支付金额必须大于 0，请稍后重试。", result.await(103));
+        NoAccountPayManager.getNoAccountPayService().tryPayNoAccount("u1", "cp-1", "钻石", 600,
+                "https://game.example/notify", "", "钻石", 0, 0, "", result);
+        assertEquals("支付请求参数检查 pay_key 不能为空，请稍后重试。", result.await(103));
         NoAccountPayManager.getNoAccountPayService().tryPayNoAccount(params(""), result);
         assertEquals("支付请求参数检查 subject 不能为空，请稍后重试。", result.await(103));
         LGSDKCore.init(noConfig(), new InitResult());
