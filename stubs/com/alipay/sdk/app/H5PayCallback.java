@@ -1,10 +1,10 @@
 package com.alipay.sdk.app;
 
-import com.alipay.sdk.k.a_2;
+import com.alipay.sdk.util.H5PayResultModel;
 
 /**
  * Stand-in for the Alipay SDK's H5 pay callback.
  */
 public interface H5PayCallback {
-    void onPayResult(a_2 result);
+    void onPayResult(H5PayResultModel result);
 }

@@ -3,7 +3,7 @@ package com.alipay.sdk.app;
 import android.app.Activity;
 import android.net.Uri;
 
-import com.alipay.sdk.k.a_2;
+import com.alipay.sdk.util.H5PayResultModel;
 
 /**
  * Stand-in for the Alipay SDK (a billing service, not rebuilt). It takes Alipay pages and answers
@@ -28,7 +28,9 @@ public class PayTask {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                callback.onPayResult(new a_2(paid ? "9000" : "6001"));
+                H5PayResultModel result = new H5PayResultModel();
+                result.setResultCode(paid ? "9000" : "6001");
+                callback.onPayResult(result);
             }
         }).start();
         return true;

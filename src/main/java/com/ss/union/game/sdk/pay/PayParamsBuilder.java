@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.pay;
 
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.ss.union.game.sdk.common.util.log.SdkLogger;
@@ -18,8 +18,8 @@ import org.json.JSONObject;
 public class PayParamsBuilder {
 
 
-    public static String buildPayParams(@f0 String cp_open_id, @f0 String order_no, @f0 String subject, String total_amount,
-                                        @f0 String notify_url, @f0 String product_id, String body, long trade_time, int valid_time, String custom_callback_info,
+    public static String buildPayParams(@NonNull String cp_open_id, @NonNull String order_no, @NonNull String subject, String total_amount,
+                                        @NonNull String notify_url, @NonNull String product_id, String body, long trade_time, int valid_time, String custom_callback_info,
                                         String sign_type) {
         JSONObject jsonObject = new JSONObject();
         try {
@@ -78,8 +78,8 @@ public class PayParamsBuilder {
         return jsonObject.toString();
     }
 
-    public static String buildCpPayParams(@f0 String cp_user_id, @f0 String order_no, @f0 String subject, String total_amount,
-                                          @f0 String notify_url, @f0 String product_id, String body, long trade_time, int valid_time, String custom_callback_info,
+    public static String buildCpPayParams(@NonNull String cp_user_id, @NonNull String order_no, @NonNull String subject, String total_amount,
+                                          @NonNull String notify_url, @NonNull String product_id, String body, long trade_time, int valid_time, String custom_callback_info,
                                           String sign_type) {
         JSONObject jsonObject = new JSONObject();
         try {

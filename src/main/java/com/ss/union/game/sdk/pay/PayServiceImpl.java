@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.pay;
 
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.ss.union.game.sdk.common.util.log.SdkLogger;
@@ -34,12 +34,12 @@ public class PayServiceImpl implements ILGPayService {
     private long lastPayTime = 0;
 
     @Override
-    public String generateSign(@f0 String cp_open_id,
-                               @f0 String order_no,
-                               @f0 String subject,
+    public String generateSign(@NonNull String cp_open_id,
+                               @NonNull String order_no,
+                               @NonNull String subject,
                                String total_amount,
-                               @f0 String notify_url,
-                               @f0 String product_id,
+                               @NonNull String notify_url,
+                               @NonNull String product_id,
                                String body,
                                long trade_time,
                                int valid_time,
@@ -84,11 +84,11 @@ public class PayServiceImpl implements ILGPayService {
      * 支付接口
      */
     @Override
-    public void tryPay(@f0 String cp_order_no,
-                       @f0 String subject,
+    public void tryPay(@NonNull String cp_order_no,
+                       @NonNull String subject,
                        long total_amount,
-                       @f0 String notify_url,
-                       @f0 String product_id,
+                       @NonNull String notify_url,
+                       @NonNull String product_id,
                        String body,
                        long trade_time,
                        int valid_time,

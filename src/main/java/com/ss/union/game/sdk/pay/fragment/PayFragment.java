@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.H5PayCallback;
 import com.alipay.sdk.app.PayTask;
+import com.alipay.sdk.util.H5PayResultModel;
 import com.ss.union.game.sdk.presenter.BasePresenter2;
 import com.ss.union.game.sdk.base.utils.PackageUtils;
 import com.ss.union.game.sdk.base.utils.ScreenUtils;
@@ -252,12 +253,12 @@ public class PayFragment extends BaseFragment implements JsonPayContract.JsonPay
         dismissDialog();
     }
 
-    private void handleAlipayResult(com.alipay.sdk.k.a_2 result) {
+    private void handleAlipayResult(H5PayResultModel result) {
         if (result == null) {
             return;
         }
 
-        String code = result.a();
+        String code = result.getResultCode();
 
         if ("6001".equals(code)) {
             PayReporter.reportFailure(null, 6001);
@@ -362,7 +363,7 @@ public class PayFragment extends BaseFragment implements JsonPayContract.JsonPay
 
             boolean aliPayInterceptor = new PayTask(getActivity()).payInterceptorWithUrl(url, true, new H5PayCallback() {
                 @Override
-                public void onPayResult(final com.alipay.sdk.k.a_2 result) {
+                public void onPayResult(final H5PayResultModel result) {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
