@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.pay;
 
-import com.ss.union.game.sdk.presenter.BasePresenter2;
+import com.ss.union.game.sdk.presenter.MvpPresenter;
 import com.ss.union.game.sdk.presenter.MvpView;
 
 /**
@@ -11,7 +11,7 @@ public interface CardPayContract {
         void onPayResult(int code, String message);
     }
 
-    interface CardPayActions extends BasePresenter2<JsonPayContract.JsonPayView> {
+    interface CardPayActions extends MvpPresenter<JsonPayContract.JsonPayView> {
         void payByCard(String card_carrier, String card_pwd_json);
     }
 }

@@ -1,14 +1,14 @@
 package com.ss.union.game.sdk.pay;
 
-import com.ss.union.game.sdk.presenter.BasePresenter2;
+import com.ss.union.game.sdk.presenter.MvpPresenter;
 import com.ss.union.game.sdk.presenter.MvpView;
 
 public interface JsonPayContract {
     interface JsonPayView extends MvpView {
-        void onPayResult2(int code, String message);
+        void onPayResult(int code, String message);
     }
 
-    interface JsonPayActions extends BasePresenter2<JsonPayView> {
+    interface JsonPayActions extends MvpPresenter<JsonPayView> {
         void payByJson(String pay_params_json);
     }
 }

@@ -16,7 +16,7 @@ public class JsonPayPresenter extends BasePresenter<JsonPayContract.JsonPayView>
             public void onPayResult(int code, String message) {
                 hideLoading();
                 if (view != null) {
-                    view.onPayResult2(code, message);
+                    view.onPayResult(code, message);
                 }
             }
         });

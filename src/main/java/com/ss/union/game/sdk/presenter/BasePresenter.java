@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.presenter;
 /**
  * Holds at most one view; the helpers do nothing while no view is attached.
  */
-public abstract class BasePresenter<T extends MvpView> implements BasePresenter2<T>{
+public abstract class BasePresenter<T extends MvpView> implements MvpPresenter<T>{
     protected T view;
 
     @Override

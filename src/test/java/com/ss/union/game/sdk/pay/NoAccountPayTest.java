@@ -92,7 +92,7 @@ public class NoAccountPayTest extends SdkTestCase {
         List<String> calls = new ArrayList<>();
         JsonPayContract.JsonPayView view = new JsonPayContract.JsonPayView() {
             @Override
-            public void onPayResult2(int code, String message) {
+            public void onPayResult(int code, String message) {
                 calls.add(code + " " + message);
             }
 

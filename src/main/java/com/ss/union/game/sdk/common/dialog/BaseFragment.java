@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.ss.union.game.sdk.base.utils.ToastManager;
-import com.ss.union.game.sdk.presenter.BasePresenter2;
+import com.ss.union.game.sdk.presenter.MvpPresenter;
 import com.ss.union.game.sdk.presenter.MvpView;
 
 /**
@@ -20,7 +20,7 @@ import com.ss.union.game.sdk.presenter.MvpView;
  * After the view is made: parseArguments (false closes the screen), initViews, setupData,
  * initData, bindListeners, initListeners, reloadPage (the first load of a page), afterViewCreated.
  */
-public abstract class BaseFragment<C, P extends BasePresenter2> extends DialogFragment implements ViewFinder {
+public abstract class BaseFragment<C, P extends MvpPresenter> extends DialogFragment implements ViewFinder {
 
     protected P presenter;
     private C callback;

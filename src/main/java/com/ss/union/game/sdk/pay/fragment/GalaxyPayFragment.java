@@ -8,12 +8,12 @@ import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.FragmentDialog;
 import com.ss.union.game.sdk.pay.callback.CheckoutPayModeCallBack;
 import com.ss.union.game.sdk.pay.callback.LGPayCallback;
-import com.ss.union.game.sdk.presenter.BasePresenter2;
+import com.ss.union.game.sdk.presenter.MvpPresenter;
 
 /**
  * Offers to pay an order with Galaxy coins, or another way. Closing it cancels the payment.
  */
-public class GalaxyPayFragment extends BaseFragment<LGPayCallback, BasePresenter2> {
+public class GalaxyPayFragment extends BaseFragment<LGPayCallback, MvpPresenter> {
     private static final String KEY_PRICE = "price";
     private static final String KEY_COINS = "coins";
 

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.H5PayCallback;
 import com.alipay.sdk.app.PayTask;
 import com.alipay.sdk.util.H5PayResultModel;
-import com.ss.union.game.sdk.presenter.BasePresenter2;
+import com.ss.union.game.sdk.presenter.MvpPresenter;
 import com.ss.union.game.sdk.base.utils.PackageUtils;
 import com.ss.union.game.sdk.base.utils.ScreenUtils;
 import com.ss.union.game.sdk.base.utils.ThreadUtils;
@@ -92,7 +92,7 @@ public class PayFragment extends BaseFragment implements JsonPayContract.JsonPay
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected MvpPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -230,7 +230,7 @@ public class PayFragment extends BaseFragment implements JsonPayContract.JsonPay
     }
 
     @Override
-    public void onPayResult2(int code, String msg) {
+    public void onPayResult(int code, String msg) {
         if (STATE_WECHAT == payState)
             handlePayResult(code, msg);
     }

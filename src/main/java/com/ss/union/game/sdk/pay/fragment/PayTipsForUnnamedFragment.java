@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.pay.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import com.ss.union.game.sdk.presenter.BasePresenter2;
+import com.ss.union.game.sdk.presenter.MvpPresenter;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.FragmentDialog;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
@@ -11,7 +11,7 @@ import com.ss.union.game.sdk.core.realName.fragment.RealNameFragment;
 import com.ss.union.game.sdk.pay.callback.PayTipsForUnnamedCallback;
 import com.ss.union.game.sdk.pay.report.PayReporter;
 
-public class PayTipsForUnnamedFragment extends BaseFragment<PayTipsForUnnamedCallback, BasePresenter2> {
+public class PayTipsForUnnamedFragment extends BaseFragment<PayTipsForUnnamedCallback, MvpPresenter> {
     View closeButton;
     View cancelButton;
     View goButton;

@@ -3,12 +3,12 @@ package com.ss.union.game.sdk.pay.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import com.ss.union.game.sdk.presenter.BasePresenter2;
+import com.ss.union.game.sdk.presenter.MvpPresenter;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.FragmentDialog;
 import com.ss.union.game.sdk.pay.callback.PayTipsForYoungCallback;
 
-public class PayTipsForYoungFragment extends BaseFragment<PayTipsForYoungCallback, BasePresenter2> {
+public class PayTipsForYoungFragment extends BaseFragment<PayTipsForYoungCallback, MvpPresenter> {
     private View closeButton;
     private View goButton;
 

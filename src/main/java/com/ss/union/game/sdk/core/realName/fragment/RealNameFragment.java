@@ -11,7 +11,7 @@ import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.core.account.cache.AccountCache;
 import com.ss.union.game.sdk.core.account.user.AccountInfo;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
-import com.ss.union.game.sdk.presenter.BasePresenter2;
+import com.ss.union.game.sdk.presenter.MvpPresenter;
 
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * The real-name form: name and ID number, verified by the server. Success marks the signed-in
  * user verified.
  */
-public class RealNameFragment extends BaseFragment<LGRealNameCallback, BasePresenter2> {
+public class RealNameFragment extends BaseFragment<LGRealNameCallback, MvpPresenter> {
     private static final String KEY_FROM = "key_from";
     private static final String KEY_START_FROM_GAME = "key_start_from_game";
 

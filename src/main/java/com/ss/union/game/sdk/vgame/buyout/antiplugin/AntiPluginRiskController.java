@@ -25,14 +25,14 @@ public final class AntiPluginRiskController implements RiskControl {
                 .setConfig(BuyoutSettings.getInstance().getRiskConfig())
                 .setRegionType(100)
                 .build();
-        // setListener2 and setConfig2 both go through APManager.getInstance(), so this must run
+        // setListener and setConfig both go through APManager.getInstance(), so this must run
         // first.
         APManager.init(context, config);
         APManager.getInstance();
     }
 
     @Override
-    public void setListener2(final RiskCallback callback) {
+    public void setListener(final RiskCallback callback) {
         APManager.getInstance().setListener(new RiskListener() {
             @Override
             public int receive(int trigger, int param0, int param1, int param2) {
@@ -45,7 +45,7 @@ public final class AntiPluginRiskController implements RiskControl {
     }
 
     @Override
-    public void setConfig2(String config) {
+    public void setConfig(String config) {
         APManager.getInstance().setConfig(config);
     }
 }

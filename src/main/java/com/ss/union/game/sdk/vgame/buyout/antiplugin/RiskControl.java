@@ -3,12 +3,12 @@ package com.ss.union.game.sdk.vgame.buyout.antiplugin;
 import android.content.Context;
 
 /**
- * Risk engine abstraction; init must be called before setListener2 or setConfig2.
+ * Risk engine abstraction; init must be called before setListener or setConfig.
  */
 public interface RiskControl {
     void init(Context context);
 
-    void setListener2(RiskCallback callback);
+    void setListener(RiskCallback callback);
 
-    void setConfig2(String config);
+    void setConfig(String config);
 }

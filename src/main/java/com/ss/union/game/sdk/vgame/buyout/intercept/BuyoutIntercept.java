@@ -166,15 +166,15 @@ public class BuyoutIntercept {
                 // riskController is assigned only after this request is issued, so the response is
                 // forwarded only if the controller already exists.
                 if (riskController != null) {
-                    riskController.setConfig2(response.getData().getRiskConfig());
+                    riskController.setConfig(response.getData().getRiskConfig());
                 }
             }
         });
-        // The controller is initialised before its listener is set, because setListener2 works
+        // The controller is initialised before its listener is set, because setListener works
         // through the instance set up by init.
         riskController = new AntiPluginRiskController();
         riskController.init(config.getContext());
-        riskController.setListener2(new RiskCallback() {
+        riskController.setListener(new RiskCallback() {
             @Override
             public void onRisk(int riskCode, int param0, int param1, int param2) {
                 if (shouldIntercept(config.getPackageName())) {
