@@ -85,14 +85,14 @@ public class NoAccountPayService implements IPayNoAccountService {
         startPay(cp_user_id, paramsJson, wrapCallback);
     }
 
-    private boolean checkAppAndDevice(String p, LGPayCallback callback) {
+    private boolean checkAppAndDevice(String paramsJson, LGPayCallback callback) {
         if (callback == null) {
             return true;
         }
         // 上报开始启动支付
         PayReporter.reportPayStart();
 
-        if (TextUtils.isEmpty(p)) {
+        if (TextUtils.isEmpty(paramsJson)) {
             // 生成支付加密数据失败
             callback.onPayResult(PayCode.PARAM_ERROR, "生成签名信息失败，请检查参数");
             PayReporter.reportPayFailed(PayCode.PARAM_ERROR);

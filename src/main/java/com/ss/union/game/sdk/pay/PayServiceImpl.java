@@ -101,7 +101,7 @@ public class PayServiceImpl implements ILGPayService {
             SdkLogger.log("pay callback cannot be null");
             return;
         }
-        LGPayCallback _callback = new LGPayCallback() {
+        LGPayCallback wrapCallback = new LGPayCallback() {
             @Override
             public void onPayResult(int code, String message) {
                 SdkLogger.log("pay result: code = " + code + " msg = " + message);
@@ -109,18 +109,18 @@ public class PayServiceImpl implements ILGPayService {
             }
         };
         //校验参数
-        if ( validatePayParams(cp_order_no, subject, total_amount, notify_url, ConfigManager.PayConfig.getPayKey(), true, _callback) ) {
+        if ( validatePayParams(cp_order_no, subject, total_amount, notify_url, ConfigManager.PayConfig.getPayKey(), true, wrapCallback) ) {
             PayReporter.reportPayFail(103);
             return;
         }
         String cpReportData = PayParamsBuilder.buildPayParams(AccountInfo.getOpenId(), cp_order_no, subject, total_amount + "", notify_url, product_id, body, trade_time, valid_time, custom_callback_info, "");
         //CP回传参数为空或生成失败
         if ( TextUtils.isEmpty(cpReportData) ) {
-            _callback.onPayResult(103, "生成签名信息失败，请检查参数");
+            wrapCallback.onPayResult(103, "生成签名信息失败，请检查参数");
             PayReporter.reportPayFail(103);
             return;
         }
-        doPay(cpReportData, _callback);
+        doPay(cpReportData, wrapCallback);
     }
 
     private boolean isTooFrequent() {
@@ -185,7 +185,7 @@ public class PayServiceImpl implements ILGPayService {
             SdkLogger.log("pay callback cannot be null");
             return;
         }
-        LGPayCallback _callback = new LGPayCallback() {
+        LGPayCallback wrapCallback = new LGPayCallback() {
             @Override
             public void onPayResult(int code, String message) {
                 SdkLogger.log("pay result: code = " + code + " msg = " + message);
@@ -201,18 +201,18 @@ public class PayServiceImpl implements ILGPayService {
                     jsonObject.optString("notify_url"),
                     null,//cpdata 里不校验pay_key
                     false,
-                    _callback) ) {
+                    wrapCallback) ) {
                 PayReporter.reportPayFail(103);
                 return;
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
-            _callback.onPayResult(103, "生成签名信息失败，请检查参数");
+            wrapCallback.onPayResult(103, "生成签名信息失败，请检查参数");
             PayReporter.reportPayFail(103);
             return;
         }
-        doPay(cpReportData, _callback);
+        doPay(cpReportData, wrapCallback);
     }
 
     private void checkoutGalaxyPayMode(LGPayCallback callback, String cpReportData) {
@@ -268,9 +268,9 @@ public class PayServiceImpl implements ILGPayService {
             }
 
             @Override
-            public void onSuccess(PayOrder galaxy) {
-                SdkLogger.log("pay createOrder success " + galaxy.orderId);
-                PayFragment.show(galaxy.payInfo, galaxy.orderId, galaxy.orderInfo, new LGPayCallback() {
+            public void onSuccess(PayOrder order) {
+                SdkLogger.log("pay createOrder success " + order.orderId);
+                PayFragment.show(order.payInfo, order.orderId, order.orderInfo, new LGPayCallback() {
 
                     @Override
                     public void onPayResult(int code, String message) {

@@ -77,9 +77,9 @@ public class UpdateNickNameFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean parseArguments(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            from = savedInstanceState.getInt(KEY_FROM, from);
+    protected boolean parseArguments(Bundle arguments) {
+        if (arguments != null) {
+            from = arguments.getInt(KEY_FROM, from);
         }
         return true;
     }
@@ -242,8 +242,8 @@ public class UpdateNickNameFragment extends BaseFragment {
      */
     private void submitNickName() {
         String nickName = getInputText();
-        boolean isInvalidate = validateNickName(nickName);
-        if (isInvalidate) {
+        boolean isInvalid = validateNickName(nickName);
+        if (isInvalid) {
             return;
         }
         showProgressDialog();

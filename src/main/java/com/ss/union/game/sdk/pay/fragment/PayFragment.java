@@ -353,7 +353,7 @@ public class PayFragment extends BaseFragment implements JsonPayContract.JsonPay
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (ActivityNotFoundException ignored) {
                         ToastManager.getInstance().show("尚未安装微信,请使用其他方式支付");
-                    } catch (Exception ignorex) {
+                    } catch (Exception ignored) {
                     }
                 } else
                     ToastManager.getInstance().show("尚未安装微信,请使用其他方式支付");

@@ -96,7 +96,7 @@ public class SdkInitializer {
             }
 
             @Override
-            public void onInitSuccess(final String s, final String s1, final String s2, final String s3) {
+            public void onInitSuccess(final String lgOpenId, final String lgOpenName, final String extra, final String ext) {
                 ThreadUtils.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -105,9 +105,9 @@ public class SdkInitializer {
                         initBuyout(context.getApplicationContext());
                         initAd(context.getApplicationContext());
                         if (callback != null) {
-                            callback.onInitSuccess(s, s1, s2, s3);
+                            callback.onInitSuccess(lgOpenId, lgOpenName, extra, ext);
                         }
-                        notifySuccess(s, s1, s2, s3);
+                        notifySuccess(lgOpenId, lgOpenName, extra, ext);
                     }
                 });
             }

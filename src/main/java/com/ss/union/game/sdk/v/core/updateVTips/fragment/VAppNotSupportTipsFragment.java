@@ -78,10 +78,10 @@ public class VAppNotSupportTipsFragment extends BaseFragment {
      * Sends mmy_sdk_upgradepopup with upgradepopup_click set to "cancel" for exit or "confirm" for
      * update.
      */
-    private void trackClick(String s) {
+    private void trackClick(String click) {
         //埋点
         Map<String, String> map = new HashMap<>();
-        map.put("upgradepopup_click", s);
+        map.put("upgradepopup_click", click);
         PageStater.onEvent("mmy_sdk_upgradepopup", map);
     }
 
