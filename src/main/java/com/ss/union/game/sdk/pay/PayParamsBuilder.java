@@ -167,8 +167,7 @@ public class PayParamsBuilder {
         // log only the sorted parameters, never the pay key around them
         SdkLogger.logWithTag("PayUtils", "buildPaySign: sign--"
                 + signBuffer.substring(pay_key.length(), signBuffer.length() - pay_key.length()));
-        String sign = digestHex(signBuffer.toString());
-        return sign;
+        return digestHex(signBuffer.toString());
     }
 
     private static String digestHex(String str) {

@@ -69,7 +69,7 @@ public class PayServiceImpl implements ILGPayService {
             return;
         }
         if ( !AccountInfo.isLoggedIn() ) {
-            impl.onResponse(101, "当前未登录，不可支付，请先登录.");
+            impl.onResponse(PayCode.ERROR_CODE_101, "当前未登录，不可支付，请先登录.");
             return;
         }
         if ( totalAmount <= 0 ) {
@@ -110,14 +110,14 @@ public class PayServiceImpl implements ILGPayService {
         };
         //校验参数
         if ( validatePayParams(cp_order_no, subject, total_amount, notify_url, ConfigManager.PayConfig.getPayKey(), true, wrapCallback) ) {
-            PayReporter.reportPayFail(103);
+            PayReporter.reportPayFail(PayCode.PARAM_ERROR);
             return;
         }
         String cpReportData = PayParamsBuilder.buildPayParams(AccountInfo.getOpenId(), cp_order_no, subject, total_amount + "", notify_url, product_id, body, trade_time, valid_time, custom_callback_info, "");
         //CP回传参数为空或生成失败
         if ( TextUtils.isEmpty(cpReportData) ) {
-            wrapCallback.onPayResult(103, "生成签名信息失败，请检查参数");
-            PayReporter.reportPayFail(103);
+            wrapCallback.onPayResult(PayCode.PARAM_ERROR, "生成签名信息失败，请检查参数");
+            PayReporter.reportPayFail(PayCode.PARAM_ERROR);
             return;
         }
         doPay(cpReportData, wrapCallback);
@@ -125,8 +125,7 @@ public class PayServiceImpl implements ILGPayService {
 
     private boolean isTooFrequent() {
         long nowTime = System.currentTimeMillis();
-        boolean tooFrequent = nowTime - lastPayTime < CLICK_INTERVAL_MS;
-        if (tooFrequent) {
+        if (nowTime - lastPayTime < CLICK_INTERVAL_MS) {
             return true;
         }
         lastPayTime = System.currentTimeMillis();
@@ -151,8 +150,8 @@ public class PayServiceImpl implements ILGPayService {
         }
         PayReporter.reportPayCheck();
         if ( TextUtils.isEmpty(cpReportData) ) {
-            callback.onPayResult(103, "生成签名信息失败，请检查参数");
-            PayReporter.reportPayFail(103);
+            callback.onPayResult(PayCode.PARAM_ERROR, "生成签名信息失败，请检查参数");
+            PayReporter.reportPayFail(PayCode.PARAM_ERROR);
             return true;
         }
         String error = null;
@@ -170,8 +169,8 @@ public class PayServiceImpl implements ILGPayService {
             error = "";
         }
         if (!TextUtils.isEmpty(error)) {
-            callback.onPayResult(103, String.format("", error));
-            PayReporter.reportPayFail(103);
+            callback.onPayResult(PayCode.PARAM_ERROR, String.format("", error));
+            PayReporter.reportPayFail(PayCode.PARAM_ERROR);
             return true;
         }
         return false;
@@ -202,14 +201,14 @@ public class PayServiceImpl implements ILGPayService {
                     null,//cpdata 里不校验pay_key
                     false,
                     wrapCallback) ) {
-                PayReporter.reportPayFail(103);
+                PayReporter.reportPayFail(PayCode.PARAM_ERROR);
                 return;
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
-            wrapCallback.onPayResult(103, "生成签名信息失败，请检查参数");
-            PayReporter.reportPayFail(103);
+            wrapCallback.onPayResult(PayCode.PARAM_ERROR, "生成签名信息失败，请检查参数");
+            PayReporter.reportPayFail(PayCode.PARAM_ERROR);
             return;
         }
         doPay(cpReportData, wrapCallback);
@@ -229,11 +228,11 @@ public class PayServiceImpl implements ILGPayService {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(productId)) {
-            callback.onPayResult(103, String.format("小鱼币请求参数 %s 为空，检查product_id", productId));
+            callback.onPayResult(PayCode.PARAM_ERROR, String.format("小鱼币请求参数 %s 为空，检查product_id", productId));
             return;
         }
         if (TextUtils.isEmpty(subject)) {
-            callback.onPayResult(103, String.format("小鱼币请求参数 %s 为空，检查subject", subject));
+            callback.onPayResult(PayCode.PARAM_ERROR, String.format("小鱼币请求参数 %s 为空，检查subject", subject));
             return;
         }
         PayRequest.queryGalaxyPaySupport(productId, subject, totalAmount, new GalaxySupportCallback(this, cpReportData, callback));
@@ -249,9 +248,9 @@ public class PayServiceImpl implements ILGPayService {
             @Override
             public void onFailure(final int code, final String message) {
                 SdkLogger.log("pay createOrder fail code " + code + " msg " + message);
-                if ( 61002 == code ||
-                        61003 == code ||
-                        61004 == code ) {
+                if ( PayCode.ERROR_CODE_61002 == code ||
+                        PayCode.ERROR_CODE_61003 == code ||
+                        PayCode.ERROR_CODE_61004 == code ) {
                     PayReporter.reportYoungTipsShow();
                     SdkLogger.log("pay  PayTipsForYoungFragment show");
                     PayTipsForYoungFragment.show(new PayTipsForYoungCallback() {
@@ -297,7 +296,7 @@ public class PayServiceImpl implements ILGPayService {
                 @Override
                 public void onCancel() {
                     SdkLogger.log("pay PayTipsForUnnamedFragment cancel ");
-                    callback.onPayResult(104, "");
+                    callback.onPayResult(PayCode.ERROR_CODE_104, "");
                 }
             });
             return true;
@@ -313,8 +312,8 @@ public class PayServiceImpl implements ILGPayService {
             return true;
         }
         if ( !AccountInfo.isLoggedIn() || TextUtils.isEmpty(AccountInfo.getOpenId())) {
-            callback.onPayResult(101, "无法支付，请登录后再调用支付");
-            PayReporter.reportPayFail(101);
+            callback.onPayResult(PayCode.ERROR_CODE_101, "无法支付，请登录后再调用支付");
+            PayReporter.reportPayFail(PayCode.ERROR_CODE_101);
             return true;
         }
         String error = null;
@@ -330,7 +329,7 @@ public class PayServiceImpl implements ILGPayService {
             error = "";
         }
         if ( !TextUtils.isEmpty(error) ) {
-            callback.onPayResult(103, String.format("", error));
+            callback.onPayResult(PayCode.PARAM_ERROR, String.format("", error));
             return true;
         }
         return false;

@@ -327,9 +327,9 @@ public class UpdateNickNameFragment extends BaseFragment {
      */
     private void updateConfirmColor() {
         if (confirmButton.isEnabled()) {
-            confirmButton.setTextColor(Color.parseColor("#000000"));
+            confirmButton.setTextColor(Color.BLACK);
         } else {
-            confirmButton.setTextColor(Color.parseColor("#ffffff"));
+            confirmButton.setTextColor(Color.WHITE);
         }
     }
 }

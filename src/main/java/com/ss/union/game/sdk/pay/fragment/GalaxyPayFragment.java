@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.FragmentDialog;
+import com.ss.union.game.sdk.pay.PayCode;
 import com.ss.union.game.sdk.pay.callback.CheckoutPayModeCallBack;
 import com.ss.union.game.sdk.pay.callback.LGPayCallback;
 import com.ss.union.game.sdk.presenter.MvpPresenter;
@@ -82,6 +83,6 @@ public class GalaxyPayFragment extends BaseFragment<LGPayCallback, MvpPresenter>
 
     private void cancel() {
         close();
-        getCallback().onPayResult(104, "用户取消支付");
+        getCallback().onPayResult(PayCode.ERROR_CODE_104, "用户取消支付");
     }
 }

@@ -36,6 +36,7 @@ import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.FragmentDialog;
 import com.ss.union.game.sdk.pay.JsonPayContract;
 import com.ss.union.game.sdk.pay.JsonPayPresenter;
+import com.ss.union.game.sdk.pay.PayCode;
 import com.ss.union.game.sdk.pay.callback.LGPayCallback;
 import com.ss.union.game.sdk.pay.report.PayReporter;
 
@@ -74,7 +75,7 @@ public class PayFragment extends BaseFragment implements JsonPayContract.JsonPay
         PayReporter.reportCancel();
 
         dismissDialog();
-        notifyResult(104, "用户点击返回按钮取消支付");
+        notifyResult(PayCode.ERROR_CODE_104, "用户点击返回按钮取消支付");
     }
 
     public static PayFragment newInstance(String url, String orderNo, String referer, LGPayCallback callback) {
@@ -236,18 +237,18 @@ public class PayFragment extends BaseFragment implements JsonPayContract.JsonPay
     }
 
     public void handlePayResult(int code, String message) {
-        if (code == 0) {
-            PayReporter.reportResult("success", 0);
+        if (code == PayCode.SUCCESS) {
+            PayReporter.reportResult("success", PayCode.SUCCESS);
 
-            notifyResult(0, "PAID:支付成功");
-        } else if (code == 104) {
+            notifyResult(PayCode.SUCCESS, "PAID:支付成功");
+        } else if (code == PayCode.ERROR_CODE_104) {
             PayReporter.reportFailure(message, code);
 
-            notifyResult(104, code + ":" + message);
+            notifyResult(PayCode.ERROR_CODE_104, code + ":" + message);
         } else {
             PayReporter.reportResult("fail", code);
 
-            notifyResult(102, code + ":" + message);
+            notifyResult(PayCode.ERROR_CODE_102, code + ":" + message);
         }
 
         dismissDialog();
@@ -263,11 +264,11 @@ public class PayFragment extends BaseFragment implements JsonPayContract.JsonPay
         if ("6001".equals(code)) {
             PayReporter.reportFailure(null, 6001);
 
-            notifyResult(104, "6001:用户中途取消");
+            notifyResult(PayCode.ERROR_CODE_104, "6001:用户中途取消");
         } else if ("9000".equals(code)) {
             PayReporter.reportResult("success", 9000);
 
-            notifyResult(0, "9000:支付成功");
+            notifyResult(PayCode.SUCCESS, "9000:支付成功");
         } else {
             try {
                 PayReporter.reportResult("fail", Integer.parseInt(code));
@@ -275,7 +276,7 @@ public class PayFragment extends BaseFragment implements JsonPayContract.JsonPay
                 e.printStackTrace();
             }
 
-            notifyResult(102, code + "");
+            notifyResult(PayCode.ERROR_CODE_102, code);
         }
 
         dismissDialog();
@@ -344,7 +345,6 @@ public class PayFragment extends BaseFragment implements JsonPayContract.JsonPay
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            String logMessage = "shouldOverrideUrlLoading: url --" + url;
             if (url.startsWith("weixin://")) {
                 payState = STATE_WECHAT;
 

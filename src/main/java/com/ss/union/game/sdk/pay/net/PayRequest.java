@@ -2,6 +2,7 @@ package com.ss.union.game.sdk.pay.net;
 
 import com.ss.union.game.sdk.base.network.request.SdkRequest;
 import com.ss.union.game.sdk.base.network.request.callback.simple.SimpleRequestCallback;
+import com.ss.union.game.sdk.pay.PayCode;
 import com.ss.union.game.sdk.pay.callback.CreateOrderCallback;
 import com.ss.union.game.sdk.pay.callback.LGPayCallback;
 import com.ss.union.game.sdk.pay.callback.LGPayGalaxySupportCallback;
@@ -23,7 +24,7 @@ public class PayRequest {
         return new SimpleRequestCallback() {
             @Override
             public void onSuccess(Object data) {
-                callback.onPayResult(0, String.valueOf(data));
+                callback.onPayResult(PayCode.SUCCESS, String.valueOf(data));
             }
 
             @Override

@@ -35,15 +35,14 @@ public class VAppNotSupportTipsFragment extends BaseFragment {
      */
     @Override
     protected boolean parseArguments(Bundle bundle) {
-        boolean result = true;
-        return result;
+        return true;
     }
 
     @Override
     protected void initViews() {
         // Views are looked up by resource name; initListeners needs both to be found.
-        exitView = (TextView) findViewByName("v_fragment_vapp_not_support_tips_exit");
-        updateView = (TextView) findViewByName("v_fragment_vapp_not_support_tips_update");
+        exitView = findViewByName("v_fragment_vapp_not_support_tips_exit");
+        updateView = findViewByName("v_fragment_vapp_not_support_tips_update");
     }
 
     @Override
